@@ -1,0 +1,8 @@
+package net.fabricmc.api;
+
+/**
+ * Stand-in of Fabric Loader's "client" entry point.
+ */
+public interface ClientModInitializer {
+    void onInitializeClient();
+}

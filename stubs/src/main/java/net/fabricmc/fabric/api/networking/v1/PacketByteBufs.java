@@ -1,0 +1,13 @@
+package net.fabricmc.fabric.api.networking.v1;
+
+import net.minecraft.class_2540;
+
+/**
+ * Stand-in of Fabric API's packet buffer factory.
+ */
+public final class PacketByteBufs {
+
+    public static class_2540 create() {
+        return new class_2540();
+    }
+}
