@@ -1,13 +1,20 @@
 package com.melrovel;
 
+import com.melrovel.command.HunterCommand;
+import com.melrovel.command.ResetCommand;
+import com.melrovel.command.SpeedrunnerCommand;
+import com.melrovel.command.StartCommand;
+import com.melrovel.event.MelrovelEventHandler;
 import com.melrovel.item.SelectionCompassItem;
 import com.melrovel.item.TrackingCompassItem;
+import com.melrovel.manager.MelrovelManager;
 import com.melrovel.network.MelrovelPackets;
 import com.melrovel.state.MelrovelGameState;
 
 import java.util.UUID;
 
 import net.fabricmc.api.ModInitializer;
+import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
 import net.fabricmc.fabric.api.entity.event.v1.ServerPlayerEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
@@ -44,6 +51,16 @@ public class MelrovelMod implements ModInitializer {
 
         // Register Packets
         MelrovelPackets.registerC2SPackets();
+
+        // Register Commands, the manhunt events and the manager's compass tick
+        CommandRegistrationCallback.EVENT.register((dispatcher, registryAccess, environment) -> {
+            StartCommand.register(dispatcher);
+            ResetCommand.register(dispatcher);
+            SpeedrunnerCommand.register(dispatcher);
+            HunterCommand.register(dispatcher);
+        });
+        MelrovelEventHandler.register();
+        ServerTickEvents.END_SERVER_TICK.register(server -> MelrovelManager.getInstance().tick(server));
 
         // Connection Join Event: sync runner status and hand out a selection compass / send message
         ServerPlayConnectionEvents.JOIN.register((handler, sender, server) -> {
