@@ -44,6 +44,7 @@ import net.minecraft.class_2168;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
 import net.minecraft.class_2378;
+import net.minecraft.class_2561;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
 import net.minecraft.class_3218;
@@ -233,7 +234,7 @@ public class ConsoleHost {
         try {
             dispatcher.execute(command, source);
         } catch (CommandSyntaxException e) {
-            source.method_9213(net.minecraft.class_2561.method_43470(e.getMessage()));
+            source.method_9213(class_2561.method_43470(e.getMessage()));
         }
     }
 
