@@ -85,12 +85,16 @@ public class ConsoleHost {
                     .getAsJsonObject().getAsJsonObject("entrypoints");
         }
         for (JsonElement main : entrypoints.getAsJsonArray("main")) {
-            ((ModInitializer) loader.loadClass(main.getAsString()).getDeclaredConstructor().newInstance()).onInitialize();
+            create(loader, main, ModInitializer.class).onInitialize();
         }
-        for (JsonElement main : entrypoints.getAsJsonArray("client")) {
-            ((ClientModInitializer) loader.loadClass(main.getAsString()).getDeclaredConstructor().newInstance()).onInitializeClient();
+        for (JsonElement client : entrypoints.getAsJsonArray("client")) {
+            create(loader, client, ClientModInitializer.class).onInitializeClient();
         }
         CommandRegistrationCallback.EVENT.invoker().register(dispatcher, null, null);
+    }
+
+    private static <T> T create(ClassLoader loader, JsonElement entrypoint, Class<T> type) throws ReflectiveOperationException {
+        return type.cast(loader.loadClass(entrypoint.getAsString()).getDeclaredConstructor().newInstance());
     }
 
     public static void main(String[] args) throws Exception {
@@ -134,8 +138,7 @@ public class ConsoleHost {
         switch (words[1]) {
             case "use" -> use(player);
             case "drop" -> {
-                class_1799 stack = player.method_5998(class_1268.MAIN_HAND);
-                if (stack == class_1799.EMPTY) throw new IllegalArgumentException("the main hand is empty");
+                class_1799 stack = mainHand(player);
                 player.method_31548().set(0, class_1799.EMPTY);
                 world.method_27909().add(new class_1542(world, stack, player));
             }
@@ -171,11 +174,16 @@ public class ConsoleHost {
 
     /** Uses the main-hand stack on the server world, then on the client world, which acts as the player. */
     private void use(class_3222 player) {
-        class_1799 stack = player.method_5998(class_1268.MAIN_HAND);
-        if (stack == class_1799.EMPTY) throw new IllegalArgumentException("the main hand is empty");
+        class_1799 stack = mainHand(player);
         client.player = player;
         stack.method_7909().method_7836(player.method_51469(), player, class_1268.MAIN_HAND);
         stack.method_7909().method_7836(client.world, player, class_1268.MAIN_HAND);
+    }
+
+    private static class_1799 mainHand(class_3222 player) {
+        class_1799 stack = player.method_5998(class_1268.MAIN_HAND);
+        if (stack == class_1799.EMPTY) throw new IllegalArgumentException("the main hand is empty");
+        return stack;
     }
 
     /** The player dies and respawns in the overworld as a new player with an empty inventory. */
