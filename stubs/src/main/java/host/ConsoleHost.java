@@ -144,6 +144,7 @@ public class ConsoleHost {
             }
             case "attack" -> AttackEntityCallback.EVENT.invoker().interact(player, world, class_1268.MAIN_HAND, online(words[2]), null);
             case "die" -> die(player);
+            case "exit" -> respawn(player, true);
             case "kill" -> {
                 if (!words[2].equals("dragon")) throw new IllegalArgumentException("only the dragon can be killed");
                 class_1510 dragon = new class_1510(world);
@@ -189,14 +190,25 @@ public class ConsoleHost {
     /** The player dies and respawns in the overworld as a new player with an empty inventory. */
     private void die(class_3222 player) {
         ServerLivingEntityEvents.AFTER_DEATH.invoker().afterDeath(player, null);
+        respawn(player, false);
+    }
+
+    /**
+     * A new player with the same uuid and name replaces the old one in the overworld: with an empty
+     * inventory after a death, or alive and with the inventory copied after the End's exit portal.
+     */
+    private void respawn(class_3222 player, boolean alive) {
         player.method_31472();
         String name = player.method_5477().getString();
         class_3222 respawned = new class_3222(server.method_3847(class_1937.field_25179), player.method_5667(), name);
+        for (int slot = 0; alive && slot < player.method_31548().method_5439(); slot++) {
+            respawned.method_31548().set(slot, player.method_31548().method_5438(slot));
+        }
         List<class_3222> online = server.method_3760().method_14571();
         online.set(online.indexOf(player), respawned);
         players.put(name, respawned);
-        ServerPlayerEvents.COPY_FROM.invoker().copyFromPlayer(player, respawned, false);
-        ServerPlayerEvents.AFTER_RESPAWN.invoker().afterRespawn(player, respawned, false);
+        ServerPlayerEvents.COPY_FROM.invoker().copyFromPlayer(player, respawned, alive);
+        ServerPlayerEvents.AFTER_RESPAWN.invoker().afterRespawn(player, respawned, alive);
     }
 
     private void tick(int count) {

@@ -85,10 +85,10 @@ public class MelrovelMod implements ModInitializer {
 
         // Player Respawn/Death event: Handle spectator override for runner if they die
         ServerPlayerEvents.AFTER_RESPAWN.register((oldPlayer, newPlayer, alive) -> {
-            // Runner status outranks hunter status here: a player counted as both is handled as
-            // the runner.
+            // Runner status outranks hunter status here: a player counted as both who died is
+            // handled as the runner. A runner back alive from the End is no death.
             MelrovelGameState state = MelrovelGameState.getServerState(newPlayer.method_5682());
-            if (state.isRunner(newPlayer.method_5667())) {
+            if (!alive && state.isRunner(newPlayer.method_5667())) {
                 // Set player gamemode to spectator on death
                 newPlayer.method_7336(class_1934.field_9219);
                 newPlayer.method_7353(class_2561.method_43470("§cÖldünüz! Runner elendi ve izleyici moduna geçtiniz.").method_27692(class_124.field_1067), false);
@@ -173,9 +173,9 @@ public class MelrovelMod implements ModInitializer {
             oldPlayer.method_31548().method_29280(stack -> stack.method_7909() == TRACKING_COMPASS || stack.method_7909() == SELECTION_COMPASS, -1, oldPlayer.field_7498.method_29281());
             
             MelrovelGameState state = MelrovelGameState.getServerState(newPlayer.method_5682());
-            if (state.isHunter(newPlayer.method_5667())) {
-                // No has-compass check here; the tick loop's check stops any duplicates after this
-                // point.
+            // The check keeps a hunter whose inventory was copied (back from the End, or kept) at
+            // one tracking compass.
+            if (state.isHunter(newPlayer.method_5667()) && !newPlayer.method_31548().method_43256(stack -> stack.method_7909() == TRACKING_COMPASS)) {
                 newPlayer.method_31548().method_7394(new class_1799(TRACKING_COMPASS));
             }
         });

@@ -144,6 +144,7 @@ class RoleSelectionJobsTest {
     void deadRunnerSpectatesAndDeadHunterKeepsOneCompass() throws Exception {
         Console console = new Console(world);
         console.run(RUNNER_ALICE_HUNTER_BOB);
+        assertNotPrinted(console.run("Alice exit"), "[Alice gamemode]", "[GAME OVER]");
         String printed = console.run("Alice die", "Bob die", "inv Bob");
         assertPrinted(printed, "[Alice gamemode] spectator", "[Alice] Öldünüz! Runner elendi ve izleyici moduna geçtiniz.",
                 "[broadcast] [GAME OVER] Runner (Alice) öldü! Hunter takımı kazandı!", "[inv Bob] 0: melrovel:tracking_compass");

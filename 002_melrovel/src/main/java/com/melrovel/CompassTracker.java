@@ -72,10 +72,11 @@ public class CompassTracker {
             if (speedrunner == null || !speedrunner.isOnline() || speedrunner.isDead()) continue;
 
             double distance;
-            // A speedrunner in another world gets a fixed large distance, so a same-world target
-            // wins whenever one exists, while a target elsewhere is still chosen over none.
+            // A speedrunner in another world gets a distance above any squared same-world one, so a
+            // same-world target wins whenever one exists, while a target elsewhere is still chosen
+            // over none.
             if (!speedrunner.getWorld().equals(assassin.getWorld())) {
-                distance = 1_000_000_000;
+                distance = Double.MAX_VALUE / 2;
             } else {
                 distance = assassin.getLocation().distanceSquared(speedrunner.getLocation());
             }
