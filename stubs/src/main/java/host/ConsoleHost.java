@@ -201,8 +201,10 @@ public class ConsoleHost {
         player.method_31472();
         String name = player.method_5477().getString();
         class_3222 respawned = new class_3222(server.method_3847(class_1937.field_25179), player.method_5667(), name);
-        for (int slot = 0; alive && slot < player.method_31548().method_5439(); slot++) {
-            respawned.method_31548().set(slot, player.method_31548().method_5438(slot));
+        if (alive) {
+            for (int slot = 0; slot < player.method_31548().method_5439(); slot++) {
+                respawned.method_31548().set(slot, player.method_31548().method_5438(slot));
+            }
         }
         List<class_3222> online = server.method_3760().method_14571();
         online.set(online.indexOf(player), respawned);
