@@ -107,7 +107,6 @@ public class MelrovelMod implements ModInitializer {
         // Server Tick: remove dropped compasses and keep compass ownership in line with roles
         ServerTickEvents.END_SERVER_TICK.register(server -> {
             MelrovelGameState state = MelrovelGameState.getServerState(server);
-            UUID runnerUuid = state.getRunnerUuid();
 
             // Handle dropped compasses
             for (class_3218 world : server.method_3738()) {

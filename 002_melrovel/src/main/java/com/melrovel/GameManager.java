@@ -221,7 +221,7 @@ public class GameManager {
     /**
      * Only team members receive the message, not everyone on the server.
      */
-    private void broadcastToAllPlayers(net.kyori.adventure.text.Component message) {
+    private void broadcastToAllPlayers(Component message) {
         for (UUID uuid : teamManager.getAssassins()) {
             Player p = plugin.getServer().getPlayer(uuid);
             if (p != null) p.sendMessage(message);

@@ -30,12 +30,11 @@ public class SpeedrunnerCommand {
                                     // naming the only hunter empties it and blocks starting.
                                     manager.setSpeedrunner(target);
 
-                                    final class_3222 finalTarget = target;
                                     // Passing true also echoes the confirmation to other
                                     // operators, not just the sender.
                                     source.method_9226(() ->
                                             class_2561.method_43470("[Melrovel] ").method_27692(class_124.field_1065)
-                                                    .method_10852(class_2561.method_43470(finalTarget.method_5477().getString()).method_27692(class_124.field_1060))
+                                                    .method_10852(class_2561.method_43470(target.method_5477().getString()).method_27692(class_124.field_1060))
                                                     .method_10852(class_2561.method_43470(" has been set as the Speedrunner.").method_27692(class_124.field_1068)),
                                             true
                                     );

@@ -235,8 +235,7 @@ public class MelrovelManager {
 
         // Embed lodestone data so compass points to the speedrunner's current position
         class_2487 nbt = compass.method_7948();
-        class_2487 lodestonePosNbt = class_2512.method_10692(speedrunner.method_24515());
-        nbt.method_10566("LodestonePos", lodestonePosNbt);
+        nbt.method_10566("LodestonePos", class_2512.method_10692(speedrunner.method_24515()));
         nbt.method_10582("LodestoneDimension", speedrunner.method_37908().method_27983().method_29177().toString());
         nbt.method_10556("LodestoneTracked", false); // false = no lodestone block needed at the position
 
