@@ -70,7 +70,7 @@ public class MelrovelMod implements ModInitializer {
             // Send sync packet to the newly joined player
             boolean runnerExists = state.getRunnerUuid() != null;
             // Sent only to the joining player, so clients already online keep their earlier flag.
-            MelrovelPackets.syncRunnerStatusToClients(player, runnerExists);
+            MelrovelPackets.syncRunnerStatusToClient(player, runnerExists);
             
             // Give Selection Compass if player has no role assigned and no compass yet
             if (!state.isRunner(player.method_5667()) && !state.isHunter(player.method_5667())) {

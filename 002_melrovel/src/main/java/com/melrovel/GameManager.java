@@ -116,7 +116,7 @@ public class GameManager {
         plugin.getCompassTracker().startTracking();
 
         // Broadcast
-        broadcastToAllPlayers(plugin.getMessageManager().getMessage("game.melrovel-started"));
+        broadcastToTeams(plugin.getMessageManager().getMessage("game.melrovel-started"));
     }
 
     public void checkAssassinWin() {
@@ -214,14 +214,14 @@ public class GameManager {
         if (teamManager.isSpeedrunner(speedrunner.getUniqueId()) && 
             teamManager.isAssassin(assassin.getUniqueId())) {
             forceStart();
-            broadcastToAllPlayers(plugin.getMessageManager().getMessage("game.early-start"));
+            broadcastToTeams(plugin.getMessageManager().getMessage("game.early-start"));
         }
     }
 
     /**
      * Only team members receive the message, not everyone on the server.
      */
-    private void broadcastToAllPlayers(Component message) {
+    private void broadcastToTeams(Component message) {
         for (UUID uuid : teamManager.getAssassins()) {
             Player p = plugin.getServer().getPlayer(uuid);
             if (p != null) p.sendMessage(message);
@@ -235,7 +235,7 @@ public class GameManager {
     public void setDragonKilled(boolean killed) {
         this.dragonKilled = killed;
         if (killed) {
-            broadcastToAllPlayers(plugin.getMessageManager().getMessage("game.dragon-killed"));
+            broadcastToTeams(plugin.getMessageManager().getMessage("game.dragon-killed"));
         }
     }
 

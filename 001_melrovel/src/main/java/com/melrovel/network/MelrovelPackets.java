@@ -47,7 +47,7 @@ public class MelrovelPackets {
                         server.method_3760().method_43514(class_2561.method_43470("§c[Melrovel] §e" + player.method_5477().getString() + " §aRUNNER§e olarak seçildi!"), false);
 
                         // Tell the new Runner's client that a Runner now exists
-                        syncRunnerStatusToClients(player, true);
+                        syncRunnerStatusToClient(player, true);
                     }
                 } else if ("HUNTER".equalsIgnoreCase(role)) {
                     // A runner cannot switch to hunter; addHunter refuses this too, but only this
@@ -82,7 +82,7 @@ public class MelrovelPackets {
     /**
      * Only the given player is told; other clients get no update from this call.
      */
-    public static void syncRunnerStatusToClients(class_3222 targetPlayer, boolean hasRunner) {
+    public static void syncRunnerStatusToClient(class_3222 targetPlayer, boolean hasRunner) {
         class_2540 buf = PacketByteBufs.create();
         buf.writeBoolean(hasRunner);
         ServerPlayNetworking.send(targetPlayer, SYNC_RUNNER_STATUS, buf);
