@@ -17,8 +17,8 @@ import net.minecraft.class_3222;
  * MelrovelGameState, not just here.
  */
 public class MelrovelPackets {
-    public static final class_2960 SELECT_ROLE_PACKET = new class_2960("melrovel", "select_role");
-    public static final class_2960 SYNC_RUNNER_STATUS = new class_2960("melrovel", "sync_runner_status");
+    public static final class_2960 SELECT_ROLE_PACKET = new class_2960(MelrovelMod.MOD_ID, "select_role");
+    public static final class_2960 SYNC_RUNNER_STATUS = new class_2960(MelrovelMod.MOD_ID, "sync_runner_status");
 
     public static void registerC2SPackets() {
         ServerPlayNetworking.registerGlobalReceiver(SELECT_ROLE_PACKET, (server, player, handler, buf, responseSender) -> {
